@@ -29,8 +29,6 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
 
         playerLayout = (LinearLayout) findViewById(R.id.llPlayers);
-
-        doEverything();
     }
     
     @Override
@@ -42,8 +40,8 @@ public class MainActivity extends Activity {
     }
     
     /**
-     * Runs from both onCreate and onResume, so the rows are cleared first and a player added in
-     * CreatePlayer shows on return.
+     * Runs from onResume, which follows onCreate, so the promo shows once; the rows are cleared
+     * first and a player added in CreatePlayer shows on return.
      */
     private void doEverything(){
     	

@@ -750,6 +750,7 @@ public class Room extends SimpleBaseGameActivity implements
 					@Override
 					protected void onManagedUpdate(final float pSecondsElapsed) {
 						this.mVisible = temp.visible;
+						this.setAlpha(temp.visible ? 1 : 0);
 						mZoomCamera.onUpdate(0.1f);
 					}
 
