@@ -87,9 +87,13 @@ public class RoomTest {
 		return ((Text) camera().getHUD().getChildByIndex(1)).getText().toString();
 	}
 
+	private View surface() {
+		return ((ViewGroup) room.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
 	/** A one-finger event at camera coordinates, sent to the surface in its pixels. */
 	private void touch(int action, float cameraX, float cameraY) {
-		View surface = ((ViewGroup) room.findViewById(android.R.id.content)).getChildAt(0);
+		View surface = surface();
 		surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
 				cameraX * surface.getWidth() / camera().getWidth(),
 				cameraY * surface.getHeight() / camera().getHeight(), 0));
@@ -115,18 +119,16 @@ public class RoomTest {
 			coords[i].x = 150 + i * spread;
 			coords[i].y = 20;
 		}
-		View surface = ((ViewGroup) room.findViewById(android.R.id.content)).getChildAt(0);
-		surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+		surface().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
 	/** Pinches from a spread of 100 pixels to the given one. */
 	private void pinch(float spread) {
-		View surface = ((ViewGroup) room.findViewById(android.R.id.content)).getChildAt(0);
-		surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 20, 0));
+		surface().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 20, 0));
 		twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100);
 		twoFingers(MotionEvent.ACTION_MOVE, spread);
 		twoFingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), spread);
-		surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 150, 20, 0));
+		surface().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 150, 20, 0));
 	}
 
 	@Test
