@@ -35,6 +35,11 @@ public class CreatePlayer extends Activity {
         	
         	@Override
 			public void onClick(View arg0) {
+        		// The name becomes part of a file name, which can't hold a path separator.
+        		if (name.getText().toString().contains("/")) {
+        			name.setError("A name can't contain /");
+        			return;
+        		}
         		SharedPreferences.Editor editor = playerList.edit();
         		// The editor is not committed yet, so the stored count is still the old one here
         		editor.putInt("numPlayers", playerList.getInt("numPlayers", 0) + 1);

@@ -173,6 +173,7 @@ public class Launchpad extends Activity {
     			}
 
     		}
+    		in.close();
 
     	} catch (IOException e) {
     		e.printStackTrace();

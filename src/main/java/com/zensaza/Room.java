@@ -14,6 +14,7 @@ import android.util.Log;
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
@@ -126,9 +127,11 @@ public class Room extends SimpleBaseGameActivity implements
 		try
 
 		{
-			BitmapFactory.decodeStream(getAssets().open(
+			InputStream background = getAssets().open(
 					"gfx/" + playerList.getString("activeLoc", "")
-							.toLowerCase() + ".jpg"), null, options);
+							.toLowerCase() + ".jpg");
+			BitmapFactory.decodeStream(background, null, options);
+			background.close();
 			Log.e("back2", String.valueOf(options.outWidth));
 			Log.e("back2", String.valueOf(options.outHeight));
 			CAMERA_WIDTH = options.outWidth;
@@ -223,6 +226,7 @@ public class Room extends SimpleBaseGameActivity implements
 				}
 				triggerItems.add(temp);
 			}
+			in.close();
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -640,6 +644,10 @@ public class Room extends SimpleBaseGameActivity implements
 							final float pTouchAreaLocalY) {
 						switch (pSceneTouchEvent.getAction()) {
 						case TouchEvent.ACTION_DOWN:
+							// An item that is not shown yet takes no touch, so it can't be found.
+							if (!this.mVisible) {
+								return false;
+							}
 							setScale(2f);
 							mGrabbed = true;
 							// The item stops taking new touches as soon as it is pressed.
@@ -812,12 +820,13 @@ public class Room extends SimpleBaseGameActivity implements
 					switch (pSceneTouchEvent.getAction()) {
 					case TouchEvent.ACTION_UP:
 
-						// Each listed name flips visibility on matching hidden items and triggers.
-						// Tapping again flips them back, and a name listed twice cancels itself
-						// out.
+						// Each listed name flips visibility on matching hidden items not found yet
+						// and on triggers. Tapping again flips them back, and a name listed twice
+						// cancels itself out.
 						for (String trigged : temp.triggeredItems) {
 							for (Item tempHiddenItem : hiddenItems) {
-								if (tempHiddenItem.img.equals(trigged)) {
+								if (tempHiddenItem.img.equals(trigged)
+										&& !itemList.getBoolean(tempHiddenItem.img, false)) {
 									tempHiddenItem.visible = !tempHiddenItem.visible;
 								}
 							}

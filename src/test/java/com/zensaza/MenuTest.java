@@ -74,6 +74,13 @@ public class MenuTest {
 		assertEquals("Ann", prefs("players").getString("1", null));
 		assertEquals("Bob", prefs("players").getString("2", null));
 		assertEquals(3, prefs("locListBob").getInt("hints", 0));
+
+		// A name that can't be a file name is refused before anything is stored.
+		CreatePlayer create = Robolectric.setupActivity(CreatePlayer.class);
+		((EditText) create.findViewById(R.id.txtName)).setText("A/B");
+		create.findViewById(R.id.btnCreate).performClick();
+		assertEquals(2, prefs("players").getInt("numPlayers", 0));
+		assertFalse(create.isFinishing());
 	}
 
 	@Test

@@ -134,7 +134,7 @@ public class RoomTest {
 	@Test
 	public void aRoomShowsItsListAndTheCameraScrollsAndZooms() {
 		start(3);
-		assertEquals("Find:            Cup            Hint            Key            ", findList());
+		assertEquals("Find:            Cup            Key            Hint            ", findList());
 		assertEquals(0, camera().getXMin(), 0.01);
 
 		touch(MotionEvent.ACTION_DOWN, 800, 300);
@@ -167,7 +167,7 @@ public class RoomTest {
 		int shown = layer(1).getChildCount();
 		tapScene(CUP_X, CUP_Y);
 		assertEquals(shown - 1, layer(1).getChildCount());
-		assertEquals("Find:            Hint            Key            ", findList());
+		assertEquals("Find:            Key            Hint            ", findList());
 		assertEquals("Something rattles in the drawer below.", message(dialog()));
 		assertTrue(prefs("KitchenAnn").getBoolean("cup.png", false));
 		assertEquals(1, prefs("locListAnn").getFloat("KitchennumFound", 0), 0);
@@ -190,24 +190,41 @@ public class RoomTest {
 	public void aFoundItemStaysFoundOnTheNextVisit() {
 		start(3);
 		tapScene(CUP_X, CUP_Y);
+		tapScene(DRAWER_X, DRAWER_Y);
+		tapScene(KEY_X, KEY_Y);
 		int shown = layer(1).getChildCount();
 		room.onBackPressed();
 
 		start(3);
-		assertEquals("Find:            Hint            Key            ", findList());
+		assertEquals("Find:            Hint            ", findList());
 		assertEquals(shown, layer(1).getChildCount());
+
+		// The drawer does not bring back the key found before, so a hint glows on the Hint item.
+		tapScene(DRAWER_X, DRAWER_Y);
+		openHelp();
+		click(DialogInterface.BUTTON_NEUTRAL);
+		frame();
+		assertEquals(HINT_X - 25, layer(0).getChildByIndex(1).getX(), 0.01);
 	}
 
 	@Test
 	public void aTriggerFlipsTheItemsThatItLists() {
 		start(3);
-		Entity key = layer(1).getChildByIndex(2);
+		Entity key = layer(1).getChildByIndex(1);
 		assertFalse(key.isVisible());
+		// A tap on the key before it is shown finds nothing.
+		tapScene(KEY_X, KEY_Y);
+		assertFalse(prefs("KitchenAnn").getBoolean("key.png", false));
 		tapScene(DRAWER_X, DRAWER_Y);
 		assertTrue(key.isVisible());
 		assertEquals(1, key.getAlpha(), 0);
 		tapScene(DRAWER_X, DRAWER_Y);
 		assertFalse(key.isVisible());
+
+		tapScene(DRAWER_X, DRAWER_Y);
+		tapScene(KEY_X, KEY_Y);
+		assertTrue(prefs("KitchenAnn").getBoolean("key.png", false));
+		assertEquals("Find:            Cup            Hint            ", findList());
 	}
 
 	private void openHelp() {
