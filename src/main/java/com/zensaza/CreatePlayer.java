@@ -13,7 +13,6 @@ import android.widget.EditText;
  */
 public class CreatePlayer extends Activity {
 
-	final CreatePlayer handle = this;
     private Button accept, decline;
     private EditText name;
     private SharedPreferences locList;
@@ -23,13 +22,11 @@ public class CreatePlayer extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.newplayer);
         
-        final SharedPreferences playerList = getSharedPreferences("players", 0);
-    	
-    	playerList.getInt("numPlayers", 0);
-    	
-        accept = (Button) findViewById(R.id.btnCreate);
-        decline = (Button) findViewById(R.id.btnCancel);
-        name = (EditText) findViewById(R.id.txtName);
+        final SharedPreferences playerList = getSharedPreferences("players", MODE_PRIVATE);
+        
+        accept = findViewById(R.id.btnCreate);
+        decline = findViewById(R.id.btnCancel);
+        name = findViewById(R.id.txtName);
         
         accept.setOnClickListener(new View.OnClickListener() {
         	
@@ -50,7 +47,7 @@ public class CreatePlayer extends Activity {
         		
         		// Each player gets a progress file named by their name, so a repeated name reuses
         		// that file and resets its hints to 3.
-        		locList = getSharedPreferences("locList" + name.getText().toString(), 0);
+        		locList = getSharedPreferences("locList" + name.getText().toString(), MODE_PRIVATE);
 	    		SharedPreferences.Editor locListEd = locList.edit();
 	    		locListEd.putInt("hints", 3);
 	    		locListEd.commit();

@@ -42,9 +42,9 @@ public class Launchpad extends Activity {
         findViewById(R.id.createPlayer).setVisibility(View.INVISIBLE);
         findViewById(R.id.btnDev).setVisibility(View.INVISIBLE);
 
-        welcome = (TextView) findViewById(R.id.txtWelcome);
+        welcome = findViewById(R.id.txtWelcome);
         
-        ht1 = (Button) findViewById(R.id.btnHT1);
+        ht1 = findViewById(R.id.btnHT1);
         ht1.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -53,7 +53,7 @@ public class Launchpad extends Activity {
 			}
 		});
         
-        ht2 = (Button) findViewById(R.id.btnHT2);
+        ht2 = findViewById(R.id.btnHT2);
         ht2.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -64,15 +64,15 @@ public class Launchpad extends Activity {
         ht1.setVisibility(View.VISIBLE);
         ht2.setVisibility(View.VISIBLE);
         
-        playerList = getSharedPreferences("players", 0);
+        playerList = getSharedPreferences("players", MODE_PRIVATE);
         // Progress file of the player picked in MainActivity; with no active player the name part
         // is empty.
-        playerLocList = getSharedPreferences("locList"+playerList.getString("activePlayer",""), 0);
+        playerLocList = getSharedPreferences("locList"+playerList.getString("activePlayer",""), MODE_PRIVATE);
         
         welcome.setText("Welcome "+playerList.getString("activePlayer", "") + ", tap a location to play:");
         welcome.setPadding(0, 0, 0, 10);
 
-        locList = (LinearLayout) findViewById(R.id.llPlayers);
+        locList = findViewById(R.id.llPlayers);
         
         doEverything();
 
@@ -108,7 +108,7 @@ public class Launchpad extends Activity {
     			loc = new TextView(this);
     			// Stored progress is a fraction; 0.755 shows as 75%, truncated rather than
     			// rounded.
-    			loc.setText(locName + "    " + Integer.valueOf((int) (playerLocList.getFloat(locName, 0)*100))+'%');
+    			loc.setText(locName + "    " + (int) (playerLocList.getFloat(locName, 0)*100)+'%');
     			loc.setTextSize(24);
     			loc.setTextColor(Color.BLACK);
 
@@ -116,8 +116,8 @@ public class Launchpad extends Activity {
     				// Copies taken when the row is built, because the locName field moves on to
     				// the next line as the loop goes.
     				String intLocName = locName;
-    				int tempPerc = Integer.valueOf((int) (playerLocList.getFloat(
-    						locName, 0) * 100));
+    				int tempPerc = (int) (playerLocList.getFloat(
+    						locName, 0) * 100);
 
     				@Override
     				public void onClick(View v) {
@@ -160,8 +160,8 @@ public class Launchpad extends Activity {
     			}
     			
     			// Only move on to the next location once this one is finished or skipped
-    			if(Integer.valueOf((int) (playerLocList.getFloat(
-						locName, 0) * 100))>=100 || playerLocList.getBoolean("Skip"+locName,false)){
+    			if((int) (playerLocList.getFloat(
+						locName, 0) * 100)>=100 || playerLocList.getBoolean("Skip"+locName,false)){
 					locName = in.readLine();
 				}else{
 					break;

@@ -28,7 +28,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        playerLayout = (LinearLayout) findViewById(R.id.llPlayers);
+        playerLayout = findViewById(R.id.llPlayers);
     }
     
     @Override
@@ -47,7 +47,7 @@ public class MainActivity extends Activity {
     	
     	playerLayout.removeAllViews();
     	
-    	playerList = getSharedPreferences("players", 0);
+    	playerList = getSharedPreferences("players", MODE_PRIVATE);
     	
     	if (playerList.getInt("numPlayers", 0) == 0) {
     		startActivity(new Intent(this, CreatePlayer.class));
@@ -103,7 +103,7 @@ public class MainActivity extends Activity {
         	}
     	}
         // These listeners are set even on the branch that has just called finish().
-        createPlayer = (Button) findViewById(R.id.createPlayer);
+        createPlayer = findViewById(R.id.createPlayer);
         createPlayer.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -112,7 +112,7 @@ public class MainActivity extends Activity {
 			}
 		});
         
-        dev = (Button) findViewById(R.id.btnDev);
+        dev = findViewById(R.id.btnDev);
         dev.setOnClickListener(new View.OnClickListener() {
 
 			@Override

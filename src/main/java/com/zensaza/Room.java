@@ -150,10 +150,9 @@ public class Room extends SimpleBaseGameActivity implements
 				CAMERA_WIDTH + hudSize, CAMERA_HEIGHT);
 		this.mZoomCamera.setBoundsEnabled(true);
 
-		final EngineOptions engineOptions = new EngineOptions(true,
+		return new EngineOptions(true,
 				ScreenOrientation.LANDSCAPE_FIXED, new FillResolutionPolicy(),
 				this.mZoomCamera);
-		return engineOptions;
 	}
 
 	@Override
@@ -183,7 +182,7 @@ public class Room extends SimpleBaseGameActivity implements
 			in.readLine();
 			byeDialog = in.readLine();
 			in.readLine();
-			numSpecialTexts = Integer.valueOf(in.readLine());
+			numSpecialTexts = Integer.parseInt(in.readLine());
 
 			for (int i = 0; i < numSpecialTexts; i++) {
 				specialTexts.add(new Specials(in.readLine(), in.readLine()));
@@ -282,7 +281,7 @@ public class Room extends SimpleBaseGameActivity implements
 		// The whole atlas area is covered by an empty source before the item images are placed on
 		// it.
 		this.mBitmapTextureAtlas.addEmptyTextureAtlasSource(0, 0,
-				(int) 2000, (int) 1050);
+				2000, 1050);
 		// load textures into itemTextures, coverTextures and triggerTextures
 		for (int i = 0; i < numOfItems; i++) {
 			itemTextures.add(BitmapTextureAtlasTextureRegionFactory
@@ -375,7 +374,7 @@ public class Room extends SimpleBaseGameActivity implements
 		
 		// This centres the 138-wide sign in the hudSize + diff panel: (225 - 138) / 2 = 43.5.
 		final Sprite hudSprite = new Sprite(
-				(float) (((hudSize + diff) - 138) / 2), 12,
+				((hudSize + diff) - 138) / 2, 12,
 				this.mHudTextureRegion, this.getVertexBufferObjectManager()) {
 			boolean mGrabbed = false;
 
@@ -414,9 +413,7 @@ public class Room extends SimpleBaseGameActivity implements
 											hintEditor.commit();
 											
 					                       dialog.dismiss();
-					                       Intent Launchpad = new Intent(Room.this,Launchpad.class);
-				   						    	
-				   					    	startActivity(Launchpad);
+					                       startActivity(new Intent(Room.this, Launchpad.class));
 					                       finish();
 					                  }
 					              })
@@ -598,7 +595,7 @@ public class Room extends SimpleBaseGameActivity implements
 								- ((maxZoomIn - maxZoomOut) / 2 + maxZoomOut)) * diff)), 0,
 				CAMERA_WIDTH + hudSize, CAMERA_HEIGHT);
 		Log.e("bounds", "Stupid:"
-				+ this.mScene.getChildByIndex(0).getChildByIndex(0).getX());
+				+ this.mScene.getChildByIndex(LAYER_BACKGROUND).getChildByIndex(0).getX());
 		float leftX = this.mZoomCamera.getBoundsXMin();
 
 		// A negative left bound shifts the centre right by the same amount. For example, at z=1
@@ -712,7 +709,7 @@ public class Room extends SimpleBaseGameActivity implements
 												playerList.getString(
 														"activeLoc", "")
 														+ "numFound", 0) + 1)
-												/ (float) numOfItems);
+												/ numOfItems);
 								listEditor.commit();
 
 								// Finding an item named "Hint" adds one hint.
@@ -907,9 +904,7 @@ public class Room extends SimpleBaseGameActivity implements
               public void onClick(DialogInterface dialog, int id) {
                    dialog.dismiss();
                    // send back to launch pad
-                Intent Launchpad = new Intent(Room.this,Launchpad.class);
-						    	
-						    	startActivity(Launchpad);
+                   startActivity(new Intent(Room.this, Launchpad.class));
                    finish();
               }
           });
@@ -937,9 +932,7 @@ public class Room extends SimpleBaseGameActivity implements
 	public void onBackPressed() {
 		super.onBackPressed();
 		// Back always returns to Launchpad and closes this room.
-		Intent Launchpad = new Intent(Room.this,Launchpad.class);
-    	
-    	startActivity(Launchpad);
+		startActivity(new Intent(Room.this, Launchpad.class));
 		finish();
 	}
 }
