@@ -24,7 +24,7 @@ import java.io.InputStreamReader;
 public class Launchpad extends Activity {
 
     private TextView loc, welcome;
-    private LinearLayout locList;
+    private LinearLayout locLayout;
     
     private Button ht1, ht2;
     
@@ -72,9 +72,9 @@ public class Launchpad extends Activity {
         welcome.setText("Welcome "+playerList.getString("activePlayer", "") + ", tap a location to play:");
         welcome.setPadding(0, 0, 0, 10);
 
-        locList = findViewById(R.id.llPlayers);
+        locLayout = findViewById(R.id.llPlayers);
         
-        doEverything();
+        listLocations();
 
     }
     
@@ -83,16 +83,16 @@ public class Launchpad extends Activity {
     	
     	super.onResume();
     	
-    	doEverything();
+    	listLocations();
     }
     
     /**
      * Runs from both onCreate and onResume, so the old rows are cleared first to avoid listing
      * locations twice.
      */
-    private void doEverything(){
+    private void listLocations(){
     	
-    	locList.removeAllViews();
+    	locLayout.removeAllViews();
         
         try {
     		BufferedReader in = new BufferedReader(new InputStreamReader(
@@ -115,7 +115,7 @@ public class Launchpad extends Activity {
     			loc.setOnClickListener(new View.OnClickListener() {
     				// Copies taken when the row is built, because the locName field moves on to
     				// the next line as the loop goes.
-    				String intLocName = locName;
+    				String rowLocName = locName;
     				int tempPerc = (int) (playerLocList.getFloat(
     						locName, 0) * 100);
 
@@ -126,7 +126,7 @@ public class Launchpad extends Activity {
     					if (tempPerc < 100) {
 
     						SharedPreferences.Editor editor = playerList.edit();
-    						editor.putString("activeLoc", intLocName);
+    						editor.putString("activeLoc", rowLocName);
     						editor.commit();
     						startActivity(new Intent(Launchpad.this, Room.class));
     						finish();
@@ -134,7 +134,7 @@ public class Launchpad extends Activity {
 
     				}
     			});
-    			locList.addView(loc);
+    			locLayout.addView(loc);
     			
     			// run limits the end dialog to once per activity instance, even though onResume
     			// rebuilds the list.

@@ -36,14 +36,14 @@ public class MainActivity extends Activity {
     	
     	super.onResume();
     	
-    	doEverything();
+    	listPlayers();
     }
     
     /**
      * Runs from onResume, which follows onCreate, so the promo shows once; the rows are cleared
      * first and a player added in CreatePlayer shows on return.
      */
-    private void doEverything(){
+    private void listPlayers(){
     	
     	playerLayout.removeAllViews();
     	

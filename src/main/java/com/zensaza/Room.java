@@ -66,7 +66,7 @@ public class Room extends SimpleBaseGameActivity implements
 	private ITextureRegion mGlowTextureRegion;
 	private BitmapTextureAtlas mBackgroundTexture;
 	private TextureRegion mHudTextureRegion;
-	private TextureRegion mHud2TextureRegion;
+	private TextureRegion mListBackTextureRegion;
 
 	private SurfaceScrollDetector mScrollDetector;
 	private PinchZoomDetector mPinchZoomDetector;
@@ -76,7 +76,7 @@ public class Room extends SimpleBaseGameActivity implements
 	private Scene mScene;
 
 	private BitmapTextureAtlas mHudTexture;
-	private BitmapTextureAtlas mHud2Texture;
+	private BitmapTextureAtlas mListBackTexture;
 	private Font mFont;
 	private BitmapTextureAtlas mBitmapTextureAtlas;
 	private ArrayList<ITextureRegion> itemTextures = new ArrayList<ITextureRegion>();
@@ -88,7 +88,7 @@ public class Room extends SimpleBaseGameActivity implements
 	private String byeDialog;
 
 	private Sprite glowHint;
-	private BitmapTextureAtlas GlowTexture;
+	private BitmapTextureAtlas mGlowTexture;
 	private String hintedItem;
 	private boolean hintVisible = false;
 
@@ -251,17 +251,17 @@ public class Room extends SimpleBaseGameActivity implements
 				.createFromAsset(this.mHudTexture, this, "helpSign.png", 0, 0);
 		this.mHudTexture.load();
 
-		this.mHud2Texture = new BitmapTextureAtlas(this.getTextureManager(),
+		this.mListBackTexture = new BitmapTextureAtlas(this.getTextureManager(),
 				291, 474, TextureOptions.DEFAULT);
-		this.mHud2TextureRegion = BitmapTextureAtlasTextureRegionFactory
-				.createFromAsset(this.mHud2Texture, this, "listBack.png", 0, 0);
-		this.mHud2Texture.load();
+		this.mListBackTextureRegion = BitmapTextureAtlasTextureRegionFactory
+				.createFromAsset(this.mListBackTexture, this, "listBack.png", 0, 0);
+		this.mListBackTexture.load();
 
-		this.GlowTexture = new BitmapTextureAtlas(this.getTextureManager(),
+		this.mGlowTexture = new BitmapTextureAtlas(this.getTextureManager(),
 				200, 200, TextureOptions.BILINEAR);
 		this.mGlowTextureRegion = BitmapTextureAtlasTextureRegionFactory
-				.createFromAsset(this.GlowTexture, this, "glow.png", 0, 0);
-		this.GlowTexture.load();
+				.createFromAsset(this.mGlowTexture, this, "glow.png", 0, 0);
+		this.mGlowTexture.load();
 
 		this.mBackgroundTexture = new BitmapTextureAtlas(this.getTextureManager(),
 				1650, 1200, TextureOptions.BILINEAR);
@@ -345,7 +345,7 @@ public class Room extends SimpleBaseGameActivity implements
 		this.mScene.getChildByIndex(LAYER_BACKGROUND).attachChild(glowHint);
 		this.mScene.registerTouchArea(this.glowHint);
 
-		Sprite list = new Sprite(0, 0, this.mHud2TextureRegion,
+		Sprite list = new Sprite(0, 0, this.mListBackTextureRegion,
 				this.getVertexBufferObjectManager());
 
 		list.setSize(hudSize + diff+10, CAMERA_HEIGHT);

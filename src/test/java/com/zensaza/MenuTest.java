@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1 to 4: the player list, creating a player and the location list. */
+/** The player list, creating a player and the location list. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

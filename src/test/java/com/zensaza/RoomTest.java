@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 5 to 9: a room played through the engine stand-in, from taps on its surface. */
+/** A room played through the engine stand-in, from taps on its surface. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomTest {
 
